@@ -63,21 +63,27 @@ public class FutureValue extends AppCompatActivity {
                             Toast.LENGTH_LONG).show();
                 }
                 else {
-                    nFV = Double.parseDouble(loanamount.getText().toString());
-                    nYears = Double.parseDouble(time.getText().toString());
-                    nRate = Double.parseDouble(rateInput.getText().toString());
+                    try {
+                        nFV = Double.parseDouble(loanamount.getText().toString());
+                        nYears = Double.parseDouble(time.getText().toString());
+                        nRate = Double.parseDouble(rateInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "Invalid Input",
+                                Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     monthlyRate = (nRate / 100);
-                    if (nYears <= 30) {
+                    if (nYears * 12 >= 1 && nYears <= 30) {
                         annuityFactor = 0;
                         for (month = 1; month <= (nYears * 12); month++) {
-                            annuityFactor += Math.pow((1 + monthlyRate), month / 12);
+                            annuityFactor += Math.pow((1 + monthlyRate), month / 12.0);
                         }
 
                         monthlyPayment = nFV / annuityFactor;
                         Log.d(tag, monthlyPayment + "");
                         DecimalFormat formatter = new DecimalFormat("##,##,###");
                         sip.setAnimation(animation);
-                        sip.setText(getString(R.string.sip_confirmation)+getString(R.string.rs)+formatter.format(Math.round((int) monthlyPayment))+"/-");
+                        sip.setText(getString(R.string.sip_confirmation)+getString(R.string.rs)+formatter.format(Math.round(monthlyPayment))+"/-");
                     } else {
                         Toast.makeText(getApplicationContext(), "Investment period limit exceeds",
                                 Toast.LENGTH_LONG).show();
@@ -118,7 +124,9 @@ public class FutureValue extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Intent intent= new Intent(getBaseContext(), ToolsActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
+        finish();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -3,6 +3,7 @@ package com.quavinex.abacusonline.Activtiy;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -97,8 +98,8 @@ public class Login extends AppCompatActivity {
                         Pref.putString(getBaseContext(), "pinpass", yes);
 
                         setDataOnIntent(getString(R.string.my_portfolio),
-                                Constants.loginUrl+"bid=" + Constants.bid + "&user=" + Pref.getString(Login.this, "uid") +
-                                        "&password=" + Pref.getString(Login.this, "password") + "&phone=ios");
+                                Constants.loginUrl+"bid=" + Constants.bid + "&user=" + Uri.encode(Pref.getString(Login.this, "uid")) +
+                                        "&password=" + Uri.encode(Pref.getString(Login.this, "password")) + "&phone=ios");
                         Portfolio.login=false;
                         finish();
                     }
@@ -159,8 +160,8 @@ public class Login extends AppCompatActivity {
                             Pref.putString(getBaseContext(), "pattern", patternString_new);
                             Pref.putString(getBaseContext(), "patternpass", yes);
                             setDataOnIntent(getString(R.string.my_portfolio),
-                                    Constants.loginUrl+"bid=" + Constants.bid + "&user=" + Pref.getString(Login.this, "uid") +
-                                            "&password=" + Pref.getString(Login.this, "password") + "&phone=ios");
+                                    Constants.loginUrl+"bid=" + Constants.bid + "&user=" + Uri.encode(Pref.getString(Login.this, "uid")) +
+                                            "&password=" + Uri.encode(Pref.getString(Login.this, "password")) + "&phone=ios");
                             Portfolio.login=false;
                             finish();
 
@@ -225,8 +226,8 @@ public class Login extends AppCompatActivity {
                     if (pin.equalsIgnoreCase(Pref.getString(getBaseContext(), "pin"))) {
 
                         setDataOnIntent(getString(R.string.my_portfolio),
-                                Constants.loginUrl+"bid=" + Constants.bid + "&user=" + Pref.getString(Login.this, "uid") +
-                                        "&password=" + Pref.getString(Login.this, "password") + "&phone=ios");
+                                Constants.loginUrl+"bid=" + Constants.bid + "&user=" + Uri.encode(Pref.getString(Login.this, "uid")) +
+                                        "&password=" + Uri.encode(Pref.getString(Login.this, "password")) + "&phone=ios");
                         Portfolio.login=false;
                         finish();
                     }
@@ -291,8 +292,8 @@ public class Login extends AppCompatActivity {
                         confirmpatterString = confirm_patternView.getPatternString();
                         if (confirmpatterString.equalsIgnoreCase(Pref.getString(getBaseContext(), "pattern"))) {
                             setDataOnIntent(getString(R.string.my_portfolio),
-                                    Constants.loginUrl+"bid=" + Constants.bid + "&user=" + Pref.getString(Login.this, "uid") +
-                                            "&password=" + Pref.getString(Login.this, "password") + "&phone=ios");
+                                    Constants.loginUrl+"bid=" + Constants.bid + "&user=" + Uri.encode(Pref.getString(Login.this, "uid")) +
+                                            "&password=" + Uri.encode(Pref.getString(Login.this, "password")) + "&phone=ios");
                             Portfolio.login=false;
                             finish();
                         }

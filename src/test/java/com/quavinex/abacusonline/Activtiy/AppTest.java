@@ -63,13 +63,15 @@ public class AppTest {
     @Test
     public void calculatesMonthlySipAndRefusesBadInput() {
         FutureValue activity = calculate("120000", "1", "12");
-        assertEquals(activity.getString(R.string.sip_confirmation) + activity.getString(R.string.rs) + "9,900/-",
+        assertEquals(activity.getString(R.string.sip_confirmation) + activity.getString(R.string.rs) + "9,400/-",
                 text(activity, R.id.future_result));
         calculate("120000", "", "12");
         assertEquals("Invalid Input", ShadowToast.getTextOfLatestToast());
         activity = calculate("120000", "31", "12");
         assertEquals("Investment period limit exceeds", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(activity, R.id.future_result));
+        calculate("120000", "1", ".");
+        assertEquals("Invalid Input", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

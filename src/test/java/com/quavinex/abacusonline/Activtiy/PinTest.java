@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PinTest {
-    static final String PAGE = Constants.loginUrl + "bid=" + Constants.bid + "&user=ann&password=secret&phone=ios";
+    static final String PAGE = Constants.loginUrl + "bid=" + Constants.bid + "&user=ann&password=s%26cret%201&phone=ios";
 
     @Before
     public void startedFromHome() {
@@ -46,7 +46,7 @@ public class PinTest {
     static Login signIn(int button) {
         Portfolio portfolio = Robolectric.setupActivity(Portfolio.class);
         ((EditText) portfolio.findViewById(R.id.uid)).setText("ann");
-        ((EditText) portfolio.findViewById(R.id.password)).setText("secret");
+        ((EditText) portfolio.findViewById(R.id.password)).setText("s&cret 1");
         portfolio.findViewById(button).performClick();
         assertTrue(Portfolio.login);
         return Robolectric.buildActivity(Login.class, shadowOf(portfolio).getNextStartedActivity()).setup().get();
@@ -81,7 +81,7 @@ public class PinTest {
 
     private static Login unlockScreen() {
         Pref.putString(RuntimeEnvironment.getApplication(), "uid", "ann");
-        Pref.putString(RuntimeEnvironment.getApplication(), "password", "secret");
+        Pref.putString(RuntimeEnvironment.getApplication(), "password", "s&cret 1");
         Pref.putString(RuntimeEnvironment.getApplication(), "pin", "1234");
         Pref.putString(RuntimeEnvironment.getApplication(), "pinpass", "yes");
         return Robolectric.setupActivity(Login.class);
