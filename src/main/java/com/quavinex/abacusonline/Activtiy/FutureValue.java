@@ -44,15 +44,15 @@ public class FutureValue extends AppCompatActivity {
         setContentView(R.layout.activity_future_value);
         animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.sample_animation);
         decorView = getWindow().getDecorView();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(getString(R.string.calculate_future_value));
-        rateInput = (EditText) findViewById(R.id.future_rate);
+        rateInput = findViewById(R.id.future_rate);
         rateInput.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(2,2)});
-        loanamount = (EditText) findViewById(R.id.future_amount);
-        time = (EditText) findViewById(R.id.future_time_period);
-        sip = (TextView) findViewById(R.id.future_result);
-        btncalculate = (Button) findViewById(R.id.calculate);
+        loanamount = findViewById(R.id.future_amount);
+        time = findViewById(R.id.future_time_period);
+        sip = findViewById(R.id.future_result);
+        btncalculate = findViewById(R.id.calculate);
         btncalculate.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -91,7 +91,7 @@ public class FutureValue extends AppCompatActivity {
                 }
             }
         });
-        btnreset = (Button) findViewById(R.id.reset);
+        btnreset = findViewById(R.id.reset);
         btnreset.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -104,7 +104,7 @@ public class FutureValue extends AppCompatActivity {
                 sip.setText("");
             }
         });
-        btnshare = (Button) findViewById(R.id.share);
+        btnshare = findViewById(R.id.share);
         btnshare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

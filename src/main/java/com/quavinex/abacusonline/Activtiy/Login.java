@@ -48,18 +48,18 @@ public class Login extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        lypattern = (LinearLayout) findViewById(R.id.lypattern);
-        lypin = (LinearLayout) findViewById(R.id.lypin);
+        lypattern = findViewById(R.id.lypattern);
+        lypin = findViewById(R.id.lypin);
         if (Portfolio.logincat == "pin") {
             lypin.setVisibility(View.VISIBLE);
-            mPinLockView = (PinLockView) findViewById(R.id.pin_lock_view);
-            mPinLockView_new = (PinLockView) findViewById(R.id.pin_lock_view_new);
+            mPinLockView = findViewById(R.id.pin_lock_view);
+            mPinLockView_new = findViewById(R.id.pin_lock_view_new);
 
-            mIndicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
-            mIndicatorDots_new = (IndicatorDots) findViewById(R.id.indicator_dots_new);
+            mIndicatorDots = findViewById(R.id.indicator_dots);
+            mIndicatorDots_new = findViewById(R.id.indicator_dots_new);
 
-            top = (LinearLayout) findViewById(R.id.top_layout);
-            bottom = (LinearLayout) findViewById(R.id.bottom_layout);
+            top = findViewById(R.id.top_layout);
+            bottom = findViewById(R.id.bottom_layout);
 
             mPinLockView.attachIndicatorDots(mIndicatorDots);
             mPinLockView.setPinLength(4);
@@ -127,10 +127,10 @@ public class Login extends AppCompatActivity {
         } else if (Portfolio.logincat == "pattern") {
             lypattern.setVisibility(View.VISIBLE);
 
-            patternView = (PatternView) findViewById(R.id.patternView);
-            patternView_new = (PatternView) findViewById(R.id.patternView_new);
-            pt_top_layout = (LinearLayout) findViewById(R.id.pattern_top_layout);
-            pt_bottom_layout = (LinearLayout) findViewById(R.id.pattern_bottom_layout);
+            patternView = findViewById(R.id.patternView);
+            patternView_new = findViewById(R.id.patternView_new);
+            pt_top_layout = findViewById(R.id.pattern_top_layout);
+            pt_bottom_layout = findViewById(R.id.pattern_bottom_layout);
 
             patternView.setTactileFeedbackEnabled(false);
             patternView_new.setTactileFeedbackEnabled(false);
@@ -179,19 +179,19 @@ public class Login extends AppCompatActivity {
     }
     public void login()
     {
-        lypattern = (LinearLayout) findViewById(R.id.lypattern);
-        lypin = (LinearLayout) findViewById(R.id.lypin);
+        lypattern = findViewById(R.id.lypattern);
+        lypin = findViewById(R.id.lypin);
 
         if (yes.equalsIgnoreCase(Pref.getString(this,"pinpass"))) {
             lypin.setVisibility(View.VISIBLE);
-            mPinLockView = (PinLockView) findViewById(R.id.pin_lock_view);
-            mIndicatorDots = (IndicatorDots) findViewById(R.id.indicator_dots);
+            mPinLockView = findViewById(R.id.pin_lock_view);
+            mIndicatorDots = findViewById(R.id.indicator_dots);
 
-            TextView txt = (TextView) findViewById(R.id.pin_profile_name);
+            TextView txt = findViewById(R.id.pin_profile_name);
             txt.setText("ENTER PIN");
             mPinLockView.attachIndicatorDots(mIndicatorDots);
             mPinLockView.setPinLength(4);
-            Button btn = (Button) findViewById(R.id.pin_reset);
+            Button btn = findViewById(R.id.pin_reset);
             btn.setVisibility(View.VISIBLE);
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -255,9 +255,9 @@ public class Login extends AppCompatActivity {
         else if (yes.equalsIgnoreCase(Pref.getString(getBaseContext(),"patternpass")))
         {
             lypattern.setVisibility(View.VISIBLE);
-            Button btn = (Button) findViewById(R.id.reset);
-            confirm_patternView = (PatternView) findViewById(R.id.patternView);
-            TextView texpt= (TextView) findViewById(R.id.profile_name);
+            Button btn = findViewById(R.id.reset);
+            confirm_patternView = findViewById(R.id.patternView);
+            TextView texpt= findViewById(R.id.profile_name);
             texpt.setText(R.string.enter_pattern);
             btn.setVisibility(View.VISIBLE);
             btn.setOnClickListener(new View.OnClickListener() {

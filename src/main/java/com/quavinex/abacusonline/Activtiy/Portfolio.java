@@ -20,8 +20,8 @@ public class Portfolio extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_portfolio);
-        uid = (EditText) findViewById(R.id.uid);
-        password = (EditText) findViewById(R.id.password);
+        uid = findViewById(R.id.uid);
+        password = findViewById(R.id.password);
         findViewById(R.id.set_pin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
