@@ -26,7 +26,7 @@ import java.text.DecimalFormat;
 public class FutureValue extends AppCompatActivity {
     double nYears;
     double monthlyPayment;
-    double monthlyRate;
+    double annualRate;
     double nRate, nFV;
     double annuityFactor;
     int month;
@@ -72,11 +72,11 @@ public class FutureValue extends AppCompatActivity {
                                 Toast.LENGTH_LONG).show();
                         return;
                     }
-                    monthlyRate = (nRate / 100);
+                    annualRate = nRate / 100;
                     if (nYears * 12 >= 1 && nYears <= 30) {
                         annuityFactor = 0;
                         for (month = 1; month <= (nYears * 12); month++) {
-                            annuityFactor += Math.pow((1 + monthlyRate), month / 12.0);
+                            annuityFactor += Math.pow((1 + annualRate), month / 12.0);
                         }
 
                         monthlyPayment = nFV / annuityFactor;
